@@ -1,0 +1,28 @@
+package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
+
+import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.rule.MaxDoubleValueRule;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 在非字符类型字段(int,float,double...属性)进行最大值的校验,
+ */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+@RuleBind(rules = MaxDoubleValueRule.class)
+public @interface MaxDoubleValue {
+    /**
+     * Required upper bound, held as a double; long bounds above 2^53 lose precision, which
+     * MaxLongValue avoids.
+     */
+    double max();
+
+    /**
+     * Same default key as MaxLongValue.
+     */
+    String msgCode() default "jQueryValidation.max";
+}

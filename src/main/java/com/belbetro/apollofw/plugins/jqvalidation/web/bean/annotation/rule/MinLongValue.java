@@ -1,0 +1,27 @@
+package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
+
+import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.rule.MinLongValueRule;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 在非字符类型字段(int,float,double...属性)进行最小值的校验
+ */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+@RuleBind(rules = MinLongValueRule.class)
+public @interface MinLongValue {
+    /**
+     * Required lower bound held as a long, keeping integral precision that a double loses.
+     */
+    long min();
+
+    /**
+     * Same default key as MinDoubleValue.
+     */
+    String msgCode() default "jQueryValidation.min";
+}

@@ -1,0 +1,22 @@
+package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
+
+import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.rule.UrlRule;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 在字符类型字段(String属性)进行url格式的校验
+ */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+@RuleBind(rules = UrlRule.class)
+public @interface Url {
+    /**
+     * Message key used when the url check fails; override per field.
+     */
+    String msgCode() default "jQueryValidation.url";
+}
