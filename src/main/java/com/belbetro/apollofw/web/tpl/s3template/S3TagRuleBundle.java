@@ -77,7 +77,6 @@ public class S3TagRuleBundle implements TagRuleBundle {
 	/* (non-Javadoc)
 	 * @see org.sitemesh.content.tagrules.TagRuleBundle#configure(org.w3c.dom.Element)
 	 */
-	@Override
 	public void configure(Element xmlElement) {
 		
 	}
