@@ -30,6 +30,6 @@ public class LatitudeRule extends AbstractStringRegExRule<Latitude>{
 
     @Override
     public String toJsRule() {
-        return "longitude : true";
+        return "latitude : true";
     }
 }

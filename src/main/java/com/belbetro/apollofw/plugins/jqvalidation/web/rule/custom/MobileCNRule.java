@@ -20,7 +20,7 @@ public class MobileCNRule extends AbstractStringRegExRule<MobileCN>{
 
     @Override
     public Pattern getRegEx() {
-        return Pattern.compile("^[-]?(((\\d|([1-9]\\d)|(1[0-7]\\d))(\\.\\d{1,6})?)|(180(\\.0{1,6})?))$");   
+        return Pattern.compile("^1[3-9]\\d{9}$");
     }
     
     @Override

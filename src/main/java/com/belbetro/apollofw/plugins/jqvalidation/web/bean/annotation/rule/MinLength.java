@@ -1,7 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
-import com.belbetro.apollofw.plugins.jqvalidation.web.rule.MaxLengthRule;
+import com.belbetro.apollofw.plugins.jqvalidation.web.rule.MinLengthRule;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -13,7 +13,7 @@ import java.lang.annotation.Target;
  */
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
-@RuleBind(rules = MaxLengthRule.class)
+@RuleBind(rules = MinLengthRule.class)
 public @interface MinLength {
     int min();
 
