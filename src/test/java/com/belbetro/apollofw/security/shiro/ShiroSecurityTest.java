@@ -196,6 +196,12 @@ public class ShiroSecurityTest {
 		tag.doStartTag();
 		tag.doEndTag();
 		assertSame(user, pageContext.getRequest().getAttribute("me"));
+
+		// A container reuses one tag instance for later requests of other users.
+		login("alice", "pw1");
+		tag.doStartTag();
+		tag.doEndTag();
+		assertEquals("alice", ((AuthcInfo) pageContext.getRequest().getAttribute("me")).getUserName());
 	}
 
 	@Test
