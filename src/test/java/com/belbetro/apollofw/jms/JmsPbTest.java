@@ -15,6 +15,7 @@ import com.google.protobuf.StringValue;
 import java.util.concurrent.TimeUnit;
 
 import javax.jms.BytesMessage;
+import javax.jms.Destination;
 import javax.jms.MessageListener;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
@@ -156,6 +157,27 @@ public class JmsPbTest {
 			serviceContainer.shutdown();
 			replyContainer.shutdown();
 		}
+	}
+
+	@Test
+	public void aReplyThatComesWhileTheRequestIsSentIsNotLost() throws Exception {
+		final ReplyConsumer replies = new ReplyConsumer();
+		replies.setup();
+		JmsRequestPbProductor<StringValue, StringValue> productor = new JmsRequestPbProductor<StringValue, StringValue>() {
+			@Override
+			public void send(Destination destination, StringValue message) {
+				super.send(destination, message);
+				// The request itself comes back as its reply before send returns.
+				replies.onMessage(jmsTemplate.receive(destination));
+			}
+		};
+		productor.setConsumer(replies);
+		productor(productor, "q.fast");
+		StringBuilder result = new StringBuilder();
+		long start = System.nanoTime();
+		productor.sendAndWait(StringValue.of("9:fast"), recorder("9", result), 3, TimeUnit.SECONDS);
+		assertEquals("9:fast", result.toString());
+		assertTrue("a reply that came needs no wait", System.nanoTime() - start < TimeUnit.SECONDS.toNanos(2));
 	}
 
 	private static SimplePbMessageListener<StringValue> recorder(String id, final StringBuilder result) {

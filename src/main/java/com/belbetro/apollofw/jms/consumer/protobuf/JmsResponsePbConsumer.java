@@ -24,25 +24,49 @@ public abstract class JmsResponsePbConsumer<M extends GeneratedMessage>
 
   public void waitMessage(PbMessageListener<M> listener, long timeout,
       TimeUnit unit) {
-    // The listener is registered under its ID before waiting; putIfAbsent keeps an existing entry
-    // for the same ID.
+    waitMessage(listener, timeout, unit, null);
+  }
+
+  /**
+   * Registers the listener, then runs the request (if given), then waits for the reply. A request
+   * that throws unregisters the listener and the exception goes to the caller.
+   */
+  public void waitMessage(PbMessageListener<M> listener, long timeout,
+      TimeUnit unit, Runnable request) {
+    // The listener is registered under its ID before the request is sent; putIfAbsent keeps an
+    // existing entry for the same ID.
     final String uniqueID = listener.getMessageUniqueID();
     // 注册信息处理器。
     listenerManager.putIfAbsent(uniqueID, listener);
     if (logger.isDebugEnabled()) {
       logger.debug("注册应答回调,并且等待：会话标识为{}, 回调对象{}", uniqueID, listener.hashCode());
     }
-    try {
-      synchronized (listener) {
-        // Waits up to the timeout; notifyListener wakes it early after removing the listener.
-        unit.timedWait(listener, timeout);
+    if (request != null) {
+      try {
+        request.run();
+      } catch (RuntimeException e) {
+        listenerManager.remove(uniqueID, listener);
+        throw e;
       }
-      // 等待结束后信息处理器仍未被清理，说明已超时，需要进行超时处理
-      final PbMessageListener<M> removedListener = listenerManager
-          .remove(uniqueID);
-      // A listener still present after waiting got no response; both paths use an atomic remove,
-      // so timeout and incomeMessage never both run for one registration.
-      if (removedListener != null && listener == removedListener) {
+    }
+    try {
+      final boolean timedOut;
+      synchronized (listener) {
+        // Waits only while the listener is registered, up to the timeout. notifyListener removes
+        // it, runs incomeMessage and notifies under this same lock, so a reply that came first is
+        // seen here and none is missed.
+        final long deadline = System.nanoTime() + unit.toNanos(timeout);
+        long left;
+        while (listenerManager.get(uniqueID) == listener
+            && (left = deadline - System.nanoTime()) > 0) {
+          TimeUnit.NANOSECONDS.timedWait(listener, left);
+        }
+        // 等待结束后信息处理器仍未被清理，说明已超时，需要进行超时处理
+        timedOut = listenerManager.remove(uniqueID, listener);
+      }
+      // Both paths remove the listener atomically under its lock, so timeout and incomeMessage
+      // never both run for one registration.
+      if (timedOut) {
         if (logger.isDebugEnabled()) {
           logger.debug("应答回调超时，会话标识为{}, 回调对象{}", uniqueID,
               listener.hashCode());
@@ -73,31 +97,32 @@ public abstract class JmsResponsePbConsumer<M extends GeneratedMessage>
   }
 
   private void notifyListener(M message) {
-    // The atomic remove here competes with the waiter's timeout path; only one of them gets the
-    // listener.
+    // The listener is removed under its own lock, the one the waiter checks it under; only one of
+    // this and the waiter's timeout path gets it.
     final String uniqueID = this.getMessageUniqueID(message);
     // 取得主键对应的监听。
-    final PbMessageListener<M> removedListener = listenerManager
-        .remove(uniqueID);
-    if (removedListener != null) {
-      if (logger.isDebugEnabled()) {
-        logger.debug("应答回调通知，会话标识为{}, 回调对象{}", uniqueID,
-            removedListener.hashCode());
-      }
-      try {
-        // 处理消息信息
-        removedListener.incomeMessage(message);
-      } finally {
-        // 有等待消息，通知有消息到来。
-        synchronized (removedListener) {
-          // Notify runs in finally, so the waiter wakes even if incomeMessage throws.
-          removedListener.notify();
+    final PbMessageListener<M> listener = listenerManager.get(uniqueID);
+    if (listener != null) {
+      synchronized (listener) {
+        if (listenerManager.remove(uniqueID, listener)) {
+          if (logger.isDebugEnabled()) {
+            logger.debug("应答回调通知，会话标识为{}, 回调对象{}", uniqueID,
+                listener.hashCode());
+          }
+          try {
+            // 处理消息信息
+            listener.incomeMessage(message);
+          } finally {
+            // 有等待消息，通知有消息到来。Notify runs in finally, so the waiter wakes even if
+            // incomeMessage throws.
+            listener.notify();
+          }
+          return;
         }
       }
-    } else {
-      // No listener means the wait already timed out or none was registered; only
-      // handleMessageInternal saw this message.
-      logger.debug("应答回调通知，会话标识为{}, 监听对象", uniqueID);
     }
+    // No listener means the wait already timed out or none was registered; only
+    // handleMessageInternal saw this message.
+    logger.debug("应答回调通知，会话标识为{}, 监听对象", uniqueID);
   }
 }

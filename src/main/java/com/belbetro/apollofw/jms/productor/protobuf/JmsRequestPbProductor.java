@@ -32,18 +32,24 @@ public class JmsRequestPbProductor<Q extends GeneratedMessage, A extends Generat
 	/*
 	 * 同步发送
 	 */
-	public void sendAndWait(Q request,final PbMessageListener<A> listener,long time,TimeUnit unit){
-		//发送请求
-		send(request);
-		
-		// The request is sent before the listener is registered. A null listener makes this a
-		// plain send with no wait.
+	public void sendAndWait(final Q request,final PbMessageListener<A> listener,long time,TimeUnit unit){
+		// The listener is registered before the request is sent, so a fast reply finds it: the
+		// consumer sends the request between the two. A null listener makes this a plain send with
+		// no wait.
 		if(listener != null) {
 			if(logger.isDebugEnabled()) {
 				logger.debug("向消费者[{}@{}]注册,回调为{}",consumer.getClass().getSimpleName(),consumer.hashCode(),listener.hashCode());
 			}
-			//注册监听
-			consumer.waitMessage(listener, time, unit);
+			//注册监听,发送请求
+			consumer.waitMessage(listener, time, unit, new Runnable() {
+				@Override
+				public void run() {
+					send(request);
+				}
+			});
+		} else {
+			//发送请求
+			send(request);
 		}
 	}
 
