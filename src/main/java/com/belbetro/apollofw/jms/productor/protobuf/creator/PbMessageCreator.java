@@ -28,7 +28,7 @@ public class PbMessageCreator <M extends MessageLite> implements MessageCreator 
 		// know the message type to parse it.
 		byteMessage.writeBytes(message.toByteArray());
 		if(logger.isDebugEnabled()) {
-			logger.debug("创建MQ消息 - 消息编号[{}], 字节长度[{}]",message.hashCode(),byteMessage.getBodyLength());
+			logger.debug("创建MQ消息 - 消息编号[{}], 字节长度[{}]",message.hashCode(),message.getSerializedSize());
 		}
 		return byteMessage;
 	}
