@@ -1,7 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib prefix="afw" uri="http://www.belbetro.com/tags/apollofw" %>
 <%@ taglib prefix="spring" uri="http://www.springframework.org/tags" %>
-<afw:decorator name="main" />
 <afw:moduleDefine name="title">Login</afw:moduleDefine>
 <afw:moduleDefine name="content">
 <% if (request.getAttribute("authcExI18nMsg") != null) { %>

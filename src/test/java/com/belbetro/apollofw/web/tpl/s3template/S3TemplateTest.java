@@ -44,11 +44,11 @@ public class S3TemplateTest {
 				+ "</title></head><body><s3template:module:include name=\"content\" /></body></html>"));
 
 		String config = "<sitemesh><decorators defaultdir=\"/decorators/\"><decorator name=\"a\" page=\"a.html\" />"
-				+ "<decorator name=\"b\" page=\"b.html\" /><decorator name=\"modules\" page=\"modules.html\" /></decorators></sitemesh>";
+				+ "<decorator name=\"b\" page=\"b.html\" /><decorator name=\"modules\" page=\"modules.html\" /></decorators>"
+				+ "<mapping path=\"/*\" decorator=\"/decorators/path.html\" /></sitemesh>";
 		S3DecoratorSelector<OfflineContext> selector = new S3DecoratorSelector<OfflineContext>();
 		selector.configure(DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new ByteArrayInputStream(config.getBytes(StandardCharsets.UTF_8))).getDocumentElement());
-		selector.put("/*", "/decorators/path.html");
 
 		siteMesh = new SiteMeshOfflineBuilder().addTagRuleBundle(new S3TagRuleBundle()).setCustomDecoratorSelector(selector)
 				.setSourceDirectory(directory).setDestinationDirectory(new InMemoryDirectory()).create();

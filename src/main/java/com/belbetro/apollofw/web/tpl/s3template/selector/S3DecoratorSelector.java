@@ -69,16 +69,21 @@ public class S3DecoratorSelector<C extends SiteMeshContext> extends PathBasedDec
 
 		Element decoratorsElement = null;
 		
-		/** 获取decorators */
+		/** 获取decorators和mapping */
 		NodeList nodeList = xmlElement.getChildNodes();
 		// Only the first decorators element is read; any later ones are ignored.
 		for(int i=0;i<nodeList.getLength();i++){
 			Node node = nodeList.item(i);
 			if(node instanceof Element){
 				Element element = (Element)node;
-				if( "decorators".equals(element.getTagName()) ){
+				// SiteMesh's own <mapping path="..." decorator="..."/> gives the path rules of the
+				// fallback; as in SiteMesh, no path means "/*".
+				if( "mapping".equals(element.getTagName()) && !"".equals(element.getAttribute("decorator")) ){
+					String path = element.getAttribute("path");
+					put("".equals(path) ? "/*" : path, element.getAttribute("decorator"));
+				}
+				if( decoratorsElement == null && "decorators".equals(element.getTagName()) ){
 					decoratorsElement = element;
-					break;
 				}
 			}
 		}
