@@ -1,7 +1,6 @@
 package com.belbetro.apollofw.example;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.ValidationBean;
-import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.extension.FieldAlias;
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule.EMail;
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule.MaxLength;
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule.MinLength;
@@ -17,7 +16,6 @@ public class UserForm implements ValidationBean {
 	@NotNull
 	@MinLength(min = 3)
 	@MaxLength(max = 20)
-	@FieldAlias("user_name")
 	private String name;
 
 	@NotNull
