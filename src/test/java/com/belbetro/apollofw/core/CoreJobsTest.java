@@ -3,6 +3,7 @@ package com.belbetro.apollofw.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.belbetro.apollofw.core.constants.MsgCodeRegistry;
 import com.belbetro.apollofw.core.exception.SystemException;
@@ -92,7 +93,7 @@ public class CoreJobsTest {
 	public void threadLoopsUntilStoppedOrDoLoopEndsIt() throws Exception {
 		CountingThread thread = new CountingThread(3);
 		thread.start(true);
-		thread.stop(true);
+		awaitEnd(thread);
 		assertEquals("[loop, loop, loop, after, finally]", thread.steps.toString());
 
 		CountingThread endless = new CountingThread(0);
@@ -106,8 +107,24 @@ public class CoreJobsTest {
 
 		CountingThread broken = new CountingThread(-1);
 		broken.start(true);
-		broken.stop(true);
+		awaitEnd(broken);
 		assertEquals("[loop, exception, finally]", broken.steps.toString());
+
+		// A stop right after start ends the thread, whether or not run has begun by then.
+		for (int i = 0; i < 20; i++) {
+			CountingThread stoppedAtOnce = new CountingThread(0);
+			stoppedAtOnce.start(true);
+			stoppedAtOnce.stop(false);
+			awaitEnd(stoppedAtOnce);
+			assertTrue(stoppedAtOnce.steps.contains("finally"));
+		}
+	}
+
+	private static void awaitEnd(CountingThread thread) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 2000;
+		while (!thread.steps.contains("finally") && System.currentTimeMillis() < deadline) {
+			Thread.sleep(1);
+		}
 	}
 
 	static class Base<T> {

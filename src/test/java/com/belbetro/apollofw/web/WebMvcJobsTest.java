@@ -61,6 +61,7 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.support.StaticMessageSource;
 import org.springframework.core.MethodParameter;
+import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPageContext;
 import org.springframework.stereotype.Controller;
@@ -166,6 +167,13 @@ public class WebMvcJobsTest {
 		assertEquals("<script type=\"text/javascript\">\nwindow.JQValidation = window.JQValidation || {};\n"
 				+ "var v = window.JQValidation[\"v\"] =  {\nrules : {\n    name : {\n        required : true,\n"
 				+ "        minlength:2\n    }\n}\n\n};\n</script>\n", response.getContentAsString());
+
+		// The same (pooled) tag on a page with no controller writes nothing.
+		MockHttpServletResponse other = new MockHttpServletResponse();
+		tag.setPageContext(new MockPageContext(wac.getServletContext(), new MockHttpServletRequest(wac.getServletContext()), other));
+		tag.doStartTag();
+		tag.doEndTag();
+		assertEquals("", other.getContentAsString());
 	}
 
 	@Test

@@ -34,6 +34,8 @@ public abstract class AbstractThread implements Runnable {
 	 */
 	public void start(boolean isDaemon) {
 		this.thread.setDaemon(isDaemon);
+		// 开始运行状态设定: set before the thread starts, so a stop that comes first is not undone.
+		this.running = true;
 		this.thread.start();
 	}
 
@@ -67,8 +69,6 @@ public abstract class AbstractThread implements Runnable {
 
 	@Override
 	public final void run() {
-		// 开始运行状态设定
-		running = true;
 		try {
 			logger.debug("线程处理 开始");
 			if (doBeforeLoop()) {

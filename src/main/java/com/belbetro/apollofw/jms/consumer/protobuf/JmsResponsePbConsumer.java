@@ -75,6 +75,11 @@ public abstract class JmsResponsePbConsumer<M extends GeneratedMessage>
       }
     } catch (InterruptedException e) {
       logger.error("注册应答回调,等待中断，会话标识为" + uniqueID, e);
+      // An interrupted wait ends as a timeout unless the reply already took the listener.
+      if (listenerManager.remove(uniqueID, listener)) {
+        listener.timeout();
+      }
+      Thread.currentThread().interrupt();
     }
     logger.debug("注册应答回调,等待结束，会话标识为{}", uniqueID);
   }

@@ -33,6 +33,7 @@ public class ValidationRuleToJavaScriptTag extends RequestContextAwareTag {
     protected int doStartTagInternal() throws Exception {
         ServletRequest request = pageContext.getRequest();
         Object controller = request.getAttribute(BaseController.REQUEST_KEY_CURRENT_CONTROLLER);
+        validator = null;
         if(controller != null && controller instanceof ValidationTagSupportController){
             validator =  ((ValidationTagSupportController) controller)
                 .getTagSupportValidator(getValidationName());

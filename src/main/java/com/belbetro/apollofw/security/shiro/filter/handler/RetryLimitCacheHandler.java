@@ -107,9 +107,10 @@ public class RetryLimitCacheHandler implements LoginHandler, InitializingBean {
 
 	/**
 	 * 密码错误则叠加错误次数
+	 * Synchronized, so failures that come together for a user with no counter yet all count.
 	 */
 	@Override
-	public void afterCompletion(ServletRequest request, ServletResponse response,
+	public synchronized void afterCompletion(ServletRequest request, ServletResponse response,
 			AuthcToken token, AuthenticationException authcEx) {
 		if(token == null || StringUtil.isBlank(token.getUsername())) {
 			return;
