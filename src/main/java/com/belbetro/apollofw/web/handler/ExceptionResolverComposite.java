@@ -139,8 +139,7 @@ public class ExceptionResolverComposite extends SimpleMappingExceptionResolver
 			logger.warn("异常捕获", ex);
 			// Non-ajax errors fall back to the SimpleMappingExceptionResolver mappings, which
 			// return null when no view matches.
-			ModelAndView view=super.resolveException(request, response, handler, ex);
-			return view;
+			return super.resolveException(request, response, handler, ex);
 		}
 	}
 

@@ -62,7 +62,7 @@ public class JsonXmlResponseReturnValueHandler implements HandlerMethodReturnVal
 			resolveI18nMsg((I18nMsgResolver)retVal, request);
 		}
 		// 生成Json或Xml视图
-		View view = new JsonXmlResponseView((JsonXmlResponse)returnValue, request);
+		View view = new JsonXmlResponseView(retVal, request);
 		mavContainer.setView(view);
 	}
 		

@@ -138,8 +138,7 @@ public abstract class AnnoRuleValidator<T extends ValidationBean> implements Tag
         try {
             // Rule classes need an accessible no-argument constructor. Otherwise this throws a
             // RuntimeException, which propagates out of the validator's constructor.
-            Rule rule = ruleClass.newInstance();
-            return rule;
+            return ruleClass.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
             throw new RuntimeException("Class <"+ruleClass.getCanonicalName()+"> newInstance() Error!");
         }

@@ -24,7 +24,7 @@ public class S3ModuleDefineRuleHelper {
 		// The property name must match the tag written by S3ModuleDefineTag; module "test" gives
 		// "s3template:module:define:test".
 		String propName = fillModuleTag(name);
-		ContentProperty contentProperty = (ContentProperty) extractedPropertys.getChild(propName);
+		ContentProperty contentProperty = extractedPropertys.getChild(propName);
 		// The rule exports the body of that tag into its child property, so the module content can
 		// later be looked up by module name.
 		processState.addRule(propName, new ExportTagToContentRule(siteMeshContext, contentProperty, false));

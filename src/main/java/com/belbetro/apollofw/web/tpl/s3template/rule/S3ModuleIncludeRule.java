@@ -32,7 +32,7 @@ public class S3ModuleIncludeRule extends SiteMeshWriteRule {
 
 	@Override
 	protected ContentProperty getProperty(Content content, String propertyPath) {
-		return (ContentProperty) content.getExtractedProperties()
+		return content.getExtractedProperties()
 				.getChild(S3ModuleDefineRuleHelper.fillModuleTag(moduleName));
 	}
 }

@@ -138,11 +138,11 @@ public class S3DecoratorSelector<C extends SiteMeshContext> extends PathBasedDec
 		ContentProperty contentProperty = content.getExtractedProperties();
 
 		/** 继续解析查找 s3template:decorator */
-		ContentProperty decoratorTag = (ContentProperty) contentProperty.getChild(S3DecoratorTag.TAG_NAME);
+		ContentProperty decoratorTag = contentProperty.getChild(S3DecoratorTag.TAG_NAME);
 		
 		String strNameAttrValue = null;
 		if(decoratorTag != null){
-			ContentProperty nameProp = (ContentProperty)decoratorTag.getChild(S3DecoratorTag.NAME_PROPERTY);
+			ContentProperty nameProp = decoratorTag.getChild(S3DecoratorTag.NAME_PROPERTY);
 			if(nameProp != null){
 				strNameAttrValue = nameProp.getValue();
 			}
