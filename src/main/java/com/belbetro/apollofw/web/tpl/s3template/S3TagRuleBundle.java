@@ -2,6 +2,8 @@ package com.belbetro.apollofw.web.tpl.s3template;
 
 import com.belbetro.apollofw.web.tpl.s3template.rule.S3ModuleDefineRuleHelper;
 import com.belbetro.apollofw.web.tpl.s3template.rule.S3ModuleIncludeRule;
+import com.belbetro.apollofw.web.tpl.s3template.tag.S3DecoratorTag;
+import com.belbetro.apollofw.web.tpl.s3template.tag.S3ModuleIncludeTag;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -45,12 +47,11 @@ public class S3TagRuleBundle implements TagRuleBundle {
 	public void install(State defaultState, ContentProperty contentProperty,
 			SiteMeshContext siteMeshContext) {
 		//decorator tag export to ContentProperty
-		String tagName = "s3template:decorator";
 		// Decorator tag content is exported into a child property named after the tag, not into
 		// contentProperty itself.
-		ContentProperty childProperty = contentProperty.getChild(tagName);
+		ContentProperty childProperty = contentProperty.getChild(S3DecoratorTag.TAG_NAME);
 		
-		defaultState.addRule(tagName, 
+		defaultState.addRule(S3DecoratorTag.TAG_NAME, 
 				new ExportTagToContentRule(siteMeshContext, childProperty,false));
 
 		
@@ -61,7 +62,7 @@ public class S3TagRuleBundle implements TagRuleBundle {
 		
 		// The include rule handles s3template:module:include separately from the define rules
 		// above.
-		defaultState.addRule("s3template:module:include", 
+		defaultState.addRule(S3ModuleIncludeTag.TAG_NAME, 
 				new S3ModuleIncludeRule(siteMeshContext));
 	}
 

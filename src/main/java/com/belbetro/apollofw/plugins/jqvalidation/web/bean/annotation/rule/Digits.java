@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.DigitsRule;
 
 import java.lang.annotation.ElementType;
@@ -15,5 +16,5 @@ public @interface Digits {
     /**
      * Default message key when the digits check fails; override per field.
      */
-    String msgCode() default "jQueryValidation.digits";
+    String msgCode() default ValidationConstants.MSG_CODE_DIGITS;
 }

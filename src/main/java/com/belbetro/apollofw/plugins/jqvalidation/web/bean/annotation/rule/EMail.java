@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.EMailRule;
 
 import java.lang.annotation.ElementType;
@@ -18,5 +19,5 @@ public @interface EMail {
     /**
      * Message key used when the email check fails; override per field if needed.
      */
-    String msgCode() default "jQueryValidation.emal";
+    String msgCode() default ValidationConstants.MSG_CODE_EMAIL;
 }

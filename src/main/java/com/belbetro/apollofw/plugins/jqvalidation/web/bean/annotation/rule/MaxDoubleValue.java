@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.MaxDoubleValueRule;
 
 import java.lang.annotation.ElementType;
@@ -24,5 +25,5 @@ public @interface MaxDoubleValue {
     /**
      * Same default key as MaxLongValue.
      */
-    String msgCode() default "jQueryValidation.max";
+    String msgCode() default ValidationConstants.MSG_CODE_MAX_VALUE;
 }

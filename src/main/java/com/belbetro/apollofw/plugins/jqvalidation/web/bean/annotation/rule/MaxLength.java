@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.MaxLengthRule;
 
 import java.lang.annotation.ElementType;
@@ -23,5 +24,5 @@ public @interface MaxLength {
     /**
      * Message key used when the length exceeds max.
      */
-    String msgCode() default "jQueryValidation.maxlength";
+    String msgCode() default ValidationConstants.MSG_CODE_MAX_LENGTH;
 }

@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.MaxLongValueRule;
 
 import java.lang.annotation.ElementType;
@@ -23,5 +24,5 @@ public @interface MaxLongValue {
     /**
      * Same default key as MaxDoubleValue.
      */
-    String msgCode() default "jQueryValidation.max";
+    String msgCode() default ValidationConstants.MSG_CODE_MAX_VALUE;
 }

@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.MinDoubleValueRule;
 
 import java.lang.annotation.ElementType;
@@ -24,5 +25,5 @@ public @interface MinDoubleValue {
     /**
      * Same default key as MinLongValue.
      */
-    String msgCode() default "jQueryValidation.min";
+    String msgCode() default ValidationConstants.MSG_CODE_MIN_VALUE;
 }

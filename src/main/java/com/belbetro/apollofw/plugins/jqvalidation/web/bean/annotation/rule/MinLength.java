@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.MinLengthRule;
 
 import java.lang.annotation.ElementType;
@@ -20,5 +21,5 @@ public @interface MinLength {
     /**
      * Message key used when the length is below min.
      */
-    String msgCode() default "jQueryValidation.minlength";
+    String msgCode() default ValidationConstants.MSG_CODE_MIN_LENGTH;
 }

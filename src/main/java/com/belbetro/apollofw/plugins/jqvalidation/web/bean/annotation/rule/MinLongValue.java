@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.MinLongValueRule;
 
 import java.lang.annotation.ElementType;
@@ -23,5 +24,5 @@ public @interface MinLongValue {
     /**
      * Same default key as MinDoubleValue.
      */
-    String msgCode() default "jQueryValidation.min";
+    String msgCode() default ValidationConstants.MSG_CODE_MIN_VALUE;
 }

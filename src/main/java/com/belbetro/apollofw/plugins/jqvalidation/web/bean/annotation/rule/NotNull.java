@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.NotNullRule;
 
 import java.lang.annotation.ElementType;
@@ -21,5 +22,5 @@ public @interface NotNull {
     /**
      * Message key for a failed non-null check; every NotNull field shares it unless overridden.
      */
-    String msgCode() default "jQueryValidation.notNull";
+    String msgCode() default ValidationConstants.MSG_CODE_NOT_NULL;
 }

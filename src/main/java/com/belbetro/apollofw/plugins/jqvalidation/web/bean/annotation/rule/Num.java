@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.NumberRule;
 
 import java.lang.annotation.ElementType;
@@ -18,5 +19,5 @@ public @interface Num {
     /**
      * Message key used when the string is not a valid number; override per field.
      */
-    String msgCode() default "jQueryValidation.number";
+    String msgCode() default ValidationConstants.MSG_CODE_NUMBER;
 }

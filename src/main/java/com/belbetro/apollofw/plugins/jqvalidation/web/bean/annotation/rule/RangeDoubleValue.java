@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.RangeDoubleValueRule;
 
 import java.lang.annotation.ElementType;
@@ -26,5 +27,5 @@ public @interface RangeDoubleValue {
     /**
      * Same default key as RangeLongValue.
      */
-    String msgCode() default "jQueryValidation.range";
+    String msgCode() default ValidationConstants.MSG_CODE_RANGE_VALUE;
 }

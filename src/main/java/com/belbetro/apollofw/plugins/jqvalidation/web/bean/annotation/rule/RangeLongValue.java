@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.RangeLongValueRule;
 
 import java.lang.annotation.ElementType;
@@ -26,5 +27,5 @@ public @interface RangeLongValue {
     /**
      * Same default key as RangeDoubleValue.
      */
-    String msgCode() default "jQueryValidation.range";
+    String msgCode() default ValidationConstants.MSG_CODE_RANGE_VALUE;
 }

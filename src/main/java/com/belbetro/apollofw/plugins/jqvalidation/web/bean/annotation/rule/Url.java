@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.UrlRule;
 
 import java.lang.annotation.ElementType;
@@ -18,5 +19,5 @@ public @interface Url {
     /**
      * Message key used when the url check fails; override per field.
      */
-    String msgCode() default "jQueryValidation.url";
+    String msgCode() default ValidationConstants.MSG_CODE_URL;
 }

@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule.custom;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.custom.LatitudeRule;
 
 import java.lang.annotation.ElementType;
@@ -22,6 +23,6 @@ public @interface Latitude {
 	 * 错误的纬度值校验失败消息
 	 * @return
 	 */
-	String msgCode() default "jQueryValidation.custom.latitude";
+	String msgCode() default ValidationConstants.MSG_CODE_CUSTOM_LATITUDE;
 	
 }

@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule.custom;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.custom.LongitudeRule;
 
 import java.lang.annotation.ElementType;
@@ -22,6 +23,6 @@ public @interface Longitude {
 	 * 错误的经度值校验失败消息
 	 * @return
 	 */
-	String msgCode() default "jQueryValidation.custom.longitude";
+	String msgCode() default ValidationConstants.MSG_CODE_CUSTOM_LONGITUDE;
 	
 }

@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule.custom;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.custom.MobileCNRule;
 
 import java.lang.annotation.ElementType;
@@ -23,6 +24,6 @@ public @interface MobileCN {
 	 * 
 	 * @return
 	 */
-	String msgCode() default "jQueryValidation.custom.mobileCN";
+	String msgCode() default ValidationConstants.MSG_CODE_CUSTOM_MOBILE_CN;
 	
 }

@@ -1,6 +1,7 @@
 package com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.rule.custom;
 
 import com.belbetro.apollofw.plugins.jqvalidation.web.bean.annotation.RuleBind;
+import com.belbetro.apollofw.plugins.jqvalidation.web.constants.ValidationConstants;
 import com.belbetro.apollofw.plugins.jqvalidation.web.rule.custom.TelCNRule;
 
 import java.lang.annotation.ElementType;
@@ -22,6 +23,6 @@ public @interface TelCN {
 	 * 错误的电话号码校验失败消息
 	 * @return
 	 */
-	String msgCode() default "jQueryValidation.custom.telCN";
+	String msgCode() default ValidationConstants.MSG_CODE_CUSTOM_TEL_CN;
 	
 }
