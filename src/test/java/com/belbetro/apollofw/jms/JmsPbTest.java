@@ -116,7 +116,7 @@ public class JmsPbTest {
 			container.shutdown();
 		}
 
-		assertRefused("The Property [rspProductor] is required!", new UpperCaseConsumer());
+		assertRefused("The Property [responseProductor] is required!", new UpperCaseConsumer());
 		assertRefused("The Class[GeneratedMessage] have no static method [parseFrom]",
 				new JmsRequestPbConsumer<GeneratedMessage, StringValue>() {
 					@Override

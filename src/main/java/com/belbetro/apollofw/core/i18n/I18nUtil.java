@@ -29,11 +29,11 @@ public abstract class I18nUtil {
 	public static String resolveI18nMsg(I18nMsg msg,
 			final MessageSource messageSource, final Locale locale) {
 		String code = msg.getCode();
-		Object[] resovledParam = resolveI18nParam(msg.getParam(),
+		Object[] resolvedParam = resolveI18nParam(msg.getParam(),
 				messageSource, locale);
 		// The code doubles as the default text, so an unknown code returns the key itself rather
 		// than throwing.
-		return messageSource.getMessage(code, resovledParam, code, locale);
+		return messageSource.getMessage(code, resolvedParam, code, locale);
 	}
 
 	/**
@@ -57,21 +57,21 @@ public abstract class I18nUtil {
 		} else if (param.length == 0) {
 			return param;
 		}
-		Object[] resovledParam = new Object[param.length];
+		Object[] resolvedParam = new Object[param.length];
 		for (int i = 0; i < param.length; i++) {
 			Object object = param[i];
 			// Nested messages and bare codes are resolved first, recursively, so
 			// SYSTME_ERROR_WITH_CAUSE gets the inner text rather than an object's toString.
 			if ((object != null) && object instanceof I18nMsg) {
-				resovledParam[i] = resolveI18nMsg((I18nMsg) object,
+				resolvedParam[i] = resolveI18nMsg((I18nMsg) object,
 						messageSource, locale);
 			} else if ((object != null) && object instanceof I18nCode) {
-				resovledParam[i] = resolveI18nMsg(new I18nMsg((I18nCode) object), messageSource, locale);
+				resolvedParam[i] = resolveI18nMsg(new I18nMsg((I18nCode) object), messageSource, locale);
 			} else {
-				resovledParam[i] = object;
+				resolvedParam[i] = object;
 			}
 		}
-		return resovledParam;
+		return resolvedParam;
 	}
 
 	/**

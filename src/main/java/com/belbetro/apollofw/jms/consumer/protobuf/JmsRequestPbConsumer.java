@@ -17,10 +17,9 @@ public abstract class JmsRequestPbConsumer<Q extends GeneratedMessage, A extends
 
   public void setup() {
     super.setup();
-    // The response producer must be injected before setup; the exception text names it
-    // rspProductor.
+    // The response producer must be injected before setup.
     if (responseProductor == null) {
-      final String exp = "The Property [rspProductor] is required!";
+      final String exp = "The Property [responseProductor] is required!";
       throw new IllegalArgumentException(exp);
     }
   }
