@@ -39,7 +39,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 
 /**
- * The example's pages and calls, one for each job of the framework.
+ * The example's pages and calls, one for each part of the framework.
  */
 @WebController
 public class UserController extends BaseWebController implements ValidationTagSupportController {

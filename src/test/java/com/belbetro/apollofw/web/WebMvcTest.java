@@ -91,8 +91,8 @@ import org.springframework.web.util.NestedServletException;
  */
 @RunWith(SpringRunner.class)
 @WebAppConfiguration
-@ContextConfiguration(classes = WebMvcJobsTest.Config.class)
-public class WebMvcJobsTest {
+@ContextConfiguration(classes = WebMvcTest.Config.class)
+public class WebMvcTest {
 
 	@Autowired
 	private WebApplicationContext wac;
@@ -403,12 +403,12 @@ public class WebMvcJobsTest {
 
 		@Bean
 		public ArgValueResolver laterArgResolver() {
-			return WebMvcJobsTest.argResolver("later-", 2);
+			return WebMvcTest.argResolver("later-", 2);
 		}
 
 		@Bean
 		public ArgValueResolver firstArgResolver() {
-			return WebMvcJobsTest.argResolver("", 1);
+			return WebMvcTest.argResolver("", 1);
 		}
 
 		@Bean

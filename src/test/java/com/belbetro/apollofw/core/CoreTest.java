@@ -20,7 +20,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.springframework.context.support.StaticMessageSource;
 
-public class CoreJobsTest {
+public class CoreTest {
 
 	@Test
 	public void resolvesNestedMessagesAndCodesAndConvertsCodes() {
